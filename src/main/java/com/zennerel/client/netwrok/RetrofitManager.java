@@ -34,6 +34,8 @@ public class RetrofitManager {
 
     private static CommonApiService commonService;
 
+    public static String baseUrl = "http://android.api-host.example/index.php/v2.12.1/";
+
     public static ApiService getApiService() {
         checkUserChanged();
         if (apiService == null) {
@@ -64,7 +66,7 @@ public class RetrofitManager {
     }
 
     public static <S> S createService(Class<S> serviceClass) {
-        return createRetrofit("http://android.api-host.example/index.php/v2.12.1/")
+        return createRetrofit(baseUrl)
                 .create(serviceClass);
     }
 

@@ -35,6 +35,7 @@ public class LoginResultReceiver extends BroadcastReceiver {
         filter.addAction(LOGIN_SUCCESS);
         filter.addAction(LOIN_CANCEL);
         filter.addAction(LOING_FAILURE);
+        filter.addAction(LOGOUT);
         context.registerReceiver(receiver, filter);
         return receiver;
     }
