@@ -34,7 +34,7 @@ public class RetrofitManager {
 
     private static CommonApiService commonService;
 
-    public static String baseUrl = "http://android.api-host.example/index.php/v2.12.1/";
+    public static String baseUrl = "https://android.api-host.example/index.php/v2.12.1/";
 
     public static ApiService getApiService() {
         checkUserChanged();

@@ -68,6 +68,8 @@ public class UpdateVersionService extends Service {
      */
     private void startDownload() {
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        if (downloadCompleteReceiver != null)
+            unregisterReceiver(downloadCompleteReceiver);
         downloadCompleteReceiver = new DownloadCompleteReceiver();
 
         Request request = new Request(Uri.parse(downloadUrl));

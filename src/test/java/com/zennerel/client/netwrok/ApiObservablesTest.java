@@ -44,7 +44,6 @@ public class ApiObservablesTest {
         backend.shutdown();
     }
 
-    /** The last request the backend received; earlier ones are dropped. */
     private static RecordedRequest lastRequest() throws InterruptedException {
         RecordedRequest request, last = null;
         while ((request = backend.takeRequest(0, TimeUnit.SECONDS)) != null) last = request;

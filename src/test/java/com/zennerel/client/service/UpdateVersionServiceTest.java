@@ -36,7 +36,6 @@ public class UpdateVersionServiceTest {
 
     private final ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
 
-    /** FileProvider keeps its roots for the process; each test has other folders. */
     @Before
     public void forgetFileProviderRoots() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
@@ -47,7 +46,6 @@ public class UpdateVersionServiceTest {
         return Robolectric.buildService(UpdateVersionService.class, intent).create().startCommand(0, 1).get();
     }
 
-    /** DownloadManager finishes the one download it was asked for. */
     private void completeDownload(UpdateVersionService service) {
         assertEquals(1, downloads.getRequestCount());
         shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -82,6 +80,14 @@ public class UpdateVersionServiceTest {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         completeDownload(start("http://localhost/app.apk"));
         assertInstallStarted();
+    }
+
+    @Test
+    public void nothingIsInstalledWithNoActivityOnScreen() {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        Robolectric.buildActivity(Activity.class).setup().pause();
+        completeDownload(start("http://localhost/app.apk"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

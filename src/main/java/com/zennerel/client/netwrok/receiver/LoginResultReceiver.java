@@ -36,7 +36,7 @@ public class LoginResultReceiver extends BroadcastReceiver {
         filter.addAction(LOIN_CANCEL);
         filter.addAction(LOING_FAILURE);
         filter.addAction(LOGOUT);
-        context.registerReceiver(receiver, filter);
+        context.registerReceiver(receiver, filter, PERMISSION, null);
         return receiver;
     }
 
@@ -48,7 +48,7 @@ public class LoginResultReceiver extends BroadcastReceiver {
         bro.setAction(action);
         if (data != null)
             bro.putExtras(data);
-        context.sendBroadcast(bro);
+        context.sendBroadcast(bro, PERMISSION);
     }
 
     public static void sendLogout(Context context, Bundle data) {
@@ -58,6 +58,8 @@ public class LoginResultReceiver extends BroadcastReceiver {
     public static void sendLoginSuccess(Context context, Bundle data) {
         sendLoginAction(context, LOGIN_SUCCESS, data);
     }
+
+    public static final String PERMISSION = "com.zennerel.android.jlfzs.permission.LOGIN";
 
     public static final String LOGIN_SUCCESS = "com.zennerel.android.jlfzs.action.loginSuccess";
 
