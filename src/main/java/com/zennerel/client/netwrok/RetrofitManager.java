@@ -133,11 +133,11 @@ public class RetrofitManager {
         StringBuffer buffer = new StringBuffer();
         int length = input.length();
         for (int index = 0; index < length; index++) {
-            char chr1 = input.charAt(index);
-            if (chr1 > 0x1f && chr1 < 0x7f) {
-                buffer.append(chr1);
+            char chr = input.charAt(index);
+            if (chr > 0x1f && chr < 0x7f) {
+                buffer.append(chr);
             } else {
-                buffer.append(String.format("\\u%04x", (int) chr1));
+                buffer.append(String.format("\\u%04x", (int) chr));
             }
         }
         return buffer.toString();
