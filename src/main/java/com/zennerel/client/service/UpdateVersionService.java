@@ -81,7 +81,7 @@ public class UpdateVersionService extends Service {
 
         apkFileName = getString(R.string.app_name) + "_v" + versionName + "_Z_ZSJLF001DZ009_" + System.currentTimeMillis() + ".apk";
         apkFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkFileName);
-                if (apkFile.exists()) {
+        if (apkFile.exists()) {
             apkFile.delete();
         }
         request.setDestinationUri(Uri.fromFile(apkFile));
